@@ -314,9 +314,8 @@ public class ResultsActivity extends ActionBarActivity {
 			int esatte = preferences.getInt(esatteTag[indC], 0);
 			int errate = preferences.getInt(errateTag[indC], 0);
 			esatte += homeCorrectAnswers;
-			// The wrong-answer counter of the category grows by exactly one per finished quiz,
-			// whatever homeCorrectAnswers is.
-			errate += 1;
+			// The wrong-answer counter of the category grows by the quiz's wrong answers.
+			errate += getIntent().getIntExtra("TOTAL_PLAYER_QUESTIONS", 1) - homeCorrectAnswers;
 			updatePlayButton(esatte, errate, indC);
 			editor.putInt(esatteTag[indC], esatte);
 			editor.putInt(errateTag[indC], errate);
@@ -341,6 +340,7 @@ public class ResultsActivity extends ActionBarActivity {
 			// The float cast makes this a real division. For example, 7 of 10 gives 70.0.
 			latestQuizKnowledge = (float) (100*homeCorrectAnswers)/totalPlayerQuestions;
 			latestQuizPoints = homeCorrectAnswers*10; 
+			perfectTest = homeCorrectAnswers == totalPlayerQuestions;
 			initializeResultToast();
 			resultToast.show();
 			updatedPoints = storedPoints + latestQuizPoints;
@@ -357,8 +357,7 @@ public class ResultsActivity extends ActionBarActivity {
 	}
 
 	private void setPlayButtonsVisibility() {
-		// The upper bound is exclusive, so only buttons 1 to 10 are shown or hidden here.
-		for (int i = 1; i < NUM_CAT; i++) {
+		for (int i = 1; i <= NUM_CAT; i++) {
 			playButtons[i].setVisibility(View.GONE);
 			// A category with no stored flag counts as enabled.
 			if (preferences.getBoolean(enabledTag[i],true)) {
@@ -370,7 +369,7 @@ public class ResultsActivity extends ActionBarActivity {
 	String stringPerc(int esatte, int errate) {
 		// Integer division truncates the percentage. For example, 3 correct and 4 wrong give 300/7
 		// = 42. Callers must keep esatte+errate above zero, so setPlayButtons reads errate with a
-		// default of 1 and onStart adds 1 before calling.
+		// default of 1 and onStart adds a quiz of at least one question before calling.
 		int valore = (esatte*100)/(esatte+errate);
 		String a = String.valueOf(valore);
 		return a;
@@ -382,16 +381,16 @@ public class ResultsActivity extends ActionBarActivity {
 		animation = AnimationUtils.loadAnimation(this,
 				animationArray[(int) (Math.random() * animationArray.length)]);
 
+		boolean askReview = false;
 		for (int i = 1; i <= NUM_CAT; i++) {
 			String cat = stringaCat[i];
 			int esatte = preferences.getInt(esatteTag[i], 0);
 			int errate = preferences.getInt(errateTag[i], 1);
 			String perc = stringPerc(esatte, errate);
 			int intPerc = Integer.parseInt(perc);
-			// The check runs inside the loop, so chiediRecensione can be called once for each
-			// category that qualifies.
+			// Any category that qualifies asks for a review, once per call after the loop.
 			if (homeCorrectAnswers > 3 && intPerc > 50) {
-				chiediRecensione();
+				askReview = true;
 			}
 			// floatPerc is in 0..1 and Math.random()*0.5 stays below 0.5, so only categories under
 			// 50% can animate. For example, at 20% the chance is (0.5-0.2)/0.5 = 60%.
@@ -402,6 +401,7 @@ public class ResultsActivity extends ActionBarActivity {
 				playButtons[i].startAnimation(animation);
 			}
 		} 
+		if (askReview) chiediRecensione();
 	}
 
 	void updatePlayButton(int esatte, int errate, int indC) {

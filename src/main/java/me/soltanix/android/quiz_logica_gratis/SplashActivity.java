@@ -1648,10 +1648,9 @@ public class SplashActivity extends Activity {
 
 
 			/**
-			 * Moves one option into first place, trading it with the old option 1, and points
-			 * qAnsInd at the slot where the old option 1 now sits. The stored answer therefore
-			 * matches the file only when the file's correct option was option 1, or when key is 0
-			 * and nothing moves. The same object is changed in place and returned.
+			 * Moves one option into first place, trading it with the old option 1, and moves
+			 * qAnsInd along with the right option, wherever the file had it. The same object is
+			 * changed in place and returned.
 			 */
 			private Question optionShuffle(Question oQ) {
 
@@ -1674,9 +1673,9 @@ public class SplashActivity extends Activity {
 					oQ.qOpt2 = o1;
 					oQ.qOpt3 = o3;
 					oQ.qOpt4 = o4;
-					// Example: for key 2 the options read as 1,2,3,4 become 3,2,1,4. The old
-					// option 1 is now third, so qAnsInd becomes 3.
-					oQ.qAnsInd = 2;
+					// Example: for key 2 the options read as 1,2,3,4 become 3,2,1,4. A right
+					// option 1 is now third, a right option 3 now first, any other stays.
+					oQ.qAnsInd = oQ.qAnsInd == 1 ? 2 : oQ.qAnsInd == 2 ? 1 : oQ.qAnsInd;
 					break;
 
 				case 2:
@@ -1685,7 +1684,7 @@ public class SplashActivity extends Activity {
 					oQ.qOpt2 = o2;
 					oQ.qOpt3 = o1;
 					oQ.qOpt4 = o4;
-					oQ.qAnsInd = 3;
+					oQ.qAnsInd = oQ.qAnsInd == 1 ? 3 : oQ.qAnsInd == 3 ? 1 : oQ.qAnsInd;
 					break;
 
 				case 3:
@@ -1694,7 +1693,7 @@ public class SplashActivity extends Activity {
 					oQ.qOpt2 = o2;
 					oQ.qOpt3 = o3;
 					oQ.qOpt4 = o1;
-					oQ.qAnsInd = 4;
+					oQ.qAnsInd = oQ.qAnsInd == 1 ? 4 : oQ.qAnsInd == 4 ? 1 : oQ.qAnsInd;
 					break;
 
 				// With key 0, qAnsInd keeps whatever index the parser set from the attribute.

@@ -74,6 +74,7 @@ extends Activity {
 		AppBrain.init(this);
 
 		tvUnlockMessage = (TextView) findViewById(R.id.tv_unlock_message);
+		btnFreeLives = (Button) findViewById(R.id.btn_free_lives);
 
 		//Get preferences
 		preferences = PreferenceManager
@@ -286,6 +287,7 @@ extends Activity {
 	}
 
 	public void onFreeUnlock(View v) {
+		launchAndroidShareDialog();
 	}
 
 	//Show share menu, where the user can choose the application to share with

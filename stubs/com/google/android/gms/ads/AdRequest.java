@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads request, which no registry here serves and whose servers no
+ * machine reaches. It keeps only the members that the app calls and carries no data.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

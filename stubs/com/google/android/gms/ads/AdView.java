@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads banner view, which no registry here serves and whose servers
+ * no machine reaches. Layout XML can hold it; it stays an empty view and loads no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** Does nothing: there is no ad server to ask. */
+	public void loadAd(AdRequest request) {
+	}
+}
