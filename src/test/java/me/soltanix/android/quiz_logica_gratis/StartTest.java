@@ -19,9 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** Starts the splash and waits until it opens the next screen; returns that screen's intent. */
-	static Intent runSplash() throws InterruptedException {
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+	/**
+	 * Starts the app as the launcher intent does and waits until the splash opens the next screen;
+	 * returns that screen's intent.
+	 */
+	static Intent runSplash() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity splash = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		for (int i = 0; i < 500; i++) {
 			Intent next = shadowOf(splash).getNextStartedActivity();
 			if (next != null) return next;
