@@ -35,7 +35,7 @@ public class QuizActivity extends Activity {
 	private boolean twoPlayersMode;
 	private String visitorNickname;
 	private Vector<Question> questionsSet;
-	private List<Question> quizQuestions = new ArrayList<Question>();
+	private List<Question> quizQuestions;
 	private int questionsPerPlayer;
 	private int currentIndex = 0;
 	private int homeCorrectAnswers = 0;
