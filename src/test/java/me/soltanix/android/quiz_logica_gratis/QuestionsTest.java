@@ -40,7 +40,7 @@ public class QuestionsTest {
 		return marked;
 	}
 
-	private static String option(Question q, int index) {
+	static String option(Question q, int index) {
 		return new String[] {q.getOption1(), q.getOption2(), q.getOption3(), q.getOption4()}[index - 1];
 	}
 

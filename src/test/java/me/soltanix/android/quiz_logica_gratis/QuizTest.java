@@ -69,8 +69,8 @@ public class QuizTest {
 		for (Question q : QuestionsSets.refQV3()) {
 			if (q.getQText().equals(results.getStringExtra("DIFFICULT_QUESTION"))) {
 				assertEquals(1, q.getDifficultyLevel());
-				String[] options = {q.getOption1(), q.getOption2(), q.getOption3(), q.getOption4()};
-				assertEquals(options[q.getCorrectAnsIndex() - 1], results.getStringExtra("DIFFICULT_QUESTION_ANSWER"));
+				assertEquals(QuestionsTest.option(q, q.getCorrectAnsIndex()),
+						results.getStringExtra("DIFFICULT_QUESTION_ANSWER"));
 			}
 			assertEquals(1, q.getqTimesSorted());
 		}
