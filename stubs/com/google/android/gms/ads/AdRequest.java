@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads request, which no registry here serves and whose servers no
- * machine reaches. It keeps only the members that the app calls and carries no data.
+ * Stand-in for the Google Mobile Ads request: its ads come from an ad service whose servers no
+ * machine here reaches. It keeps only the members that the app calls and carries no data.
  */
 package com.google.android.gms.ads;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads banner view, which no registry here serves and whose servers
- * no machine reaches. Layout XML can hold it; it stays an empty view and loads no ad.
+ * Stand-in for the Google Mobile Ads banner view: its ads come from an ad service whose servers no
+ * machine here reaches. Layout XML can hold it; it stays an empty view and loads no ad.
  */
 package com.google.android.gms.ads;
 
