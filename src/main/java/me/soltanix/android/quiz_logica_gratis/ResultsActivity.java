@@ -311,11 +311,12 @@ public class ResultsActivity extends ActionBarActivity {
 			difficultQuestionAnswer = getIntent().getStringExtra("DIFFICULT_QUESTION_ANSWER");
 			// If the extra is missing, the quiz counts as having one correct answer.
 			homeCorrectAnswers = getIntent().getIntExtra("HOME_CORRECT", 1);
+			totalPlayerQuestions = getIntent().getIntExtra("TOTAL_PLAYER_QUESTIONS", 1);
 			int esatte = preferences.getInt(esatteTag[indC], 0);
 			int errate = preferences.getInt(errateTag[indC], 0);
 			esatte += homeCorrectAnswers;
 			// The wrong-answer counter of the category grows by the quiz's wrong answers.
-			errate += getIntent().getIntExtra("TOTAL_PLAYER_QUESTIONS", 1) - homeCorrectAnswers;
+			errate += totalPlayerQuestions - homeCorrectAnswers;
 			updatePlayButton(esatte, errate, indC);
 			editor.putInt(esatteTag[indC], esatte);
 			editor.putInt(errateTag[indC], errate);
@@ -327,7 +328,6 @@ public class ResultsActivity extends ActionBarActivity {
 			if (getIntent().hasExtra("TWO_PLAYERS_GAME")) {
 				resultsFrom2PAvailable = getIntent().getBooleanExtra("TWO_PLAYERS_GAME", false);
 			}
-			totalPlayerQuestions = getIntent().getIntExtra("TOTAL_PLAYER_QUESTIONS", 1);
 			totalLoadedQuestions = getIntent().getIntExtra("TOTAL_LOADED_QUESTIONS", 1);
 			sessionDurationMilli = getIntent().getLongExtra("ELAPSED_MS", 60000);
 			// Each level ends at level times 500 points. For example, level 3 ends at 1500.
