@@ -143,6 +143,11 @@ extends Activity {
 			progressDialog.dismiss();
 		}
 
+		// onStart starts a new countdown from the stored unlock time.
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+
 		super.onStop();
 	}
 

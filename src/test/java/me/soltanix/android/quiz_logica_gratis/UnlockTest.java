@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
@@ -52,8 +53,11 @@ public class UnlockTest {
 	public void countdownThenTenLivesAndTheQuiz() {
 		preferences.edit().putInt("LIVES", 0)
 				.putLong("UNLOCK_TIME_MILLIS", System.currentTimeMillis() + 3630 * 1000).commit();
-		Activity unlock = Robolectric.buildActivity(UnlockActivity.class).setup().get();
+		ActivityController<UnlockActivity> controller = Robolectric.buildActivity(UnlockActivity.class).setup();
+		Activity unlock = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// Leaving and coming back keeps one countdown, not two.
+		controller.pause().stop().restart().resume();
 		String message = ResultsTest.text(unlock, R.id.tv_unlock_message);
 		assertTrue(message, message.matches("Il gioco ripartirà tra 1:00:[23]\\d"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -63,6 +67,7 @@ public class UnlockTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
 		assertEquals(10, preferences.getInt("LIVES", 0));
 		assertQuizStarted(unlock);
+		assertNull(shadowOf(unlock).getNextStartedActivity());
 	}
 
 	@Test
