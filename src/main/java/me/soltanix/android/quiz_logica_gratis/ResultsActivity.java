@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarActivity;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -210,8 +211,7 @@ public class ResultsActivity extends ActionBarActivity {
 		perfectTest = false;
 		resultToast = new Toast(getApplicationContext());
 		LayoutInflater inflater = getLayoutInflater();
-		// 48 is Gravity.TOP, so the toast appears at the top of the screen.
-		resultToast.setGravity(48, 0, 0);
+		resultToast.setGravity(Gravity.TOP, 0, 0);
 		resultToast.setDuration(Toast.LENGTH_SHORT);
 		toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
 		resultToast.setView(toastLayout);
