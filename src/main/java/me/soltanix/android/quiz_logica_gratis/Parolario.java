@@ -33,27 +33,27 @@ extends Activity
 			lunghVettore = ottimoRisultatoResId.length;
 			// Math.random() is in [0,1), so the index is 0..length-1; with 3 entries it is 0, 1 or
 			// 2. An empty array would fail here.
-			spunString = c.getResources().getString(ottimoRisultatoResId[(int) (Math.floor (Math.random () * (double)lunghVettore) )]);
+			spunString = c.getResources().getString(ottimoRisultatoResId[(int) (Math.floor (Math.random () * lunghVettore) )]);
 			break;
 
 		case 1:
 			lunghVettore = pessimoRisultatoResId.length;
-			spunString = c.getResources().getString(pessimoRisultatoResId[(int) (Math.floor (Math.random () * (double)lunghVettore) )]);
+			spunString = c.getResources().getString(pessimoRisultatoResId[(int) (Math.floor (Math.random () * lunghVettore) )]);
 			break;
 
 		case 2:
 			lunghVettore = passaparolaResId.length;
-			spunString = c.getResources().getString(passaparolaResId[(int) (Math.floor (Math.random () * (double)lunghVettore) )]);
+			spunString = c.getResources().getString(passaparolaResId[(int) (Math.floor (Math.random () * lunghVettore) )]);
 			break;
 
 		case 3:
 			lunghVettore = votaciResId.length;
-			spunString = c.getResources().getString(votaciResId[(int) (Math.floor (Math.random () * (double)lunghVettore) )]);
+			spunString = c.getResources().getString(votaciResId[(int) (Math.floor (Math.random () * lunghVettore) )]);
 			break;
 
 		case 4:
 			lunghVettore = dontplayaloneResId.length;
-			spunString = c.getResources().getString(dontplayaloneResId[(int) (Math.floor (Math.random () * (double)lunghVettore) )]);
+			spunString = c.getResources().getString(dontplayaloneResId[(int) (Math.floor (Math.random () * lunghVettore) )]);
 			break;
 
 		default:

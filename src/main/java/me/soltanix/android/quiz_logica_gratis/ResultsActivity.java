@@ -394,7 +394,7 @@ public class ResultsActivity extends ActionBarActivity {
 			}
 			// floatPerc is in 0..1 and Math.random()*0.5 stays below 0.5, so only categories under
 			// 50% can animate. For example, at 20% the chance is (0.5-0.2)/0.5 = 60%.
-			float floatPerc = (float) intPerc*(float) 0.01;
+			float floatPerc = intPerc*0.01f;
 			playButtons[i].setText(cat + " " + perc +"%");
 			// the weaker the category, the more likely its button is animated
 			if(Math.random()*0.5>floatPerc){
