@@ -371,8 +371,7 @@ public class ResultsActivity extends ActionBarActivity {
 		// = 42. Callers must keep esatte+errate above zero, so setPlayButtons reads errate with a
 		// default of 1 and onStart adds a quiz of at least one question before calling.
 		int valore = (esatte*100)/(esatte+errate);
-		String a = String.valueOf(valore);
-		return a;
+		return String.valueOf(valore);
 	}
 
 	void setPlayButtons() {
@@ -437,7 +436,6 @@ public class ResultsActivity extends ActionBarActivity {
 		if (resultsFrom2PAvailable) {
 			stringaToast = " " + homeCorrectAnswers + "\n" + visitorNickname + " " + visitorCorrectAnswers;
 		} else if (perfectTest) {
-			perfectTest = true;
 			stringaToast = Parolario.getString(this, OTTIMO_RISULTATO) + "\n+" + latestQuizPoints + " " + getString(R.string.punti);
 		} else if (homeCorrectAnswers == 0) {
 			stringaToast = Parolario.getString(this, PESSIMO_RISULTATO) + "\n" + latestQuizPoints  + " " + getString(R.string.punti);

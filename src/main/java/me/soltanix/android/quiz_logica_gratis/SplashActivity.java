@@ -131,8 +131,6 @@ public class SplashActivity extends Activity {
 
 					editor = preferences.edit();
 
-					editor = preferences.edit();
-
 					// commit writes at once, before anything reads the key. On later launches the
 					// key exists, so the else branch runs and its default of 20 is not returned.
 					editor.putInt("LIVES", 10).commit();
@@ -361,14 +359,13 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
 								// Any start tag with exactly one attribute counts here, whatever
 								// that attribute is called. Inside options, optInd is still the
 								// index of the option about to be read, because it only grows
 								// after that option's text. So a single attribute on the third
 								// option gives answer index 3. A single attribute on the options
 								// tag itself marks option 1.
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -430,8 +427,7 @@ public class SplashActivity extends Activity {
 								// setIndFull.
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -510,8 +506,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -561,8 +556,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -628,8 +622,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -680,8 +673,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -749,8 +741,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -802,8 +793,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -870,8 +860,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -924,8 +913,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -991,8 +979,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -1045,8 +1032,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -1111,8 +1097,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -1165,8 +1150,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -1230,8 +1214,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -1284,8 +1267,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -1350,8 +1332,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -1402,8 +1383,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 
@@ -1455,8 +1435,7 @@ public class SplashActivity extends Activity {
 								} else if (startTag.equals("options")) {
 									isOption = true;
 								}
-								int n = xrp.getAttributeCount();
-								if (n == 1) { // "correct" attribute => right answer
+								if (xrp.getAttributeCount() == 1) { // "correct" attribute => right answer
 									if(isOption){
 										// qAnsInd holds the index 1, 2, 3 or 4 of the right option
 										q.setAnsInd(optInd);
@@ -1493,8 +1472,7 @@ public class SplashActivity extends Activity {
 								String s1 = xrp.getText();
 
 								if (isContent && !isOption) {
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 								} else if (startTag.equals("nom")) {
 									q.setIndFull(s1);
 								} else if (isOption) {
@@ -1549,8 +1527,7 @@ public class SplashActivity extends Activity {
 									isOption = true;
 								}
 
-								int n = xrp.getAttributeCount();
-								if (n == 1) {// Quell'attributo e' potrebbe
+								if (xrp.getAttributeCount() == 1) {// Quell'attributo e' potrebbe
 									// essere 'correct',
 									// quindi mi serve per
 									// sapere quale e'
@@ -1601,8 +1578,7 @@ public class SplashActivity extends Activity {
 
 								if (isContent && !isOption) {
 
-									String s2 = s1.trim();
-									q.setQText(s2);
+									q.setQText(s1.trim());
 
 								} else if (startTag.equals("nom")) {
 

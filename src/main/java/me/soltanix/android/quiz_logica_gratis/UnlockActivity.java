@@ -180,11 +180,10 @@ extends Activity {
 	 * Formats the date only; the time of day is dropped.
 	 */
 	public String fromMillisToString(long millis) {
-		java.text.DateFormat df = DateFormat.getDateInstance();
+		DateFormat df = DateFormat.getDateInstance();
 		Date date = new Date();
 		date.setTime(millis);
-		String dateString = df.format(date);
-		return dateString;
+		return df.format(date);
 	}
 
 	@Override
