@@ -456,7 +456,7 @@ public class ResultsActivity extends ActionBarActivity {
 	/**
 	 * Tenths are truncated, not rounded. For example, 2345 ms gives "2.3" and 450 ms gives "0.4".
 	 */
-	private String formatElapsedTime2(long elapsedMilliseconds){
+	private String formatElapsedTime(long elapsedMilliseconds){
 		long tenths = 0;
 		long seconds = 0;
 		if (elapsedMilliseconds<1000) {
@@ -708,12 +708,12 @@ public class ResultsActivity extends ActionBarActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialog(1);
 		} else
-			flag = false;
-		return flag;
+			handled = false;
+		return handled;
 	}
 
 	public void onShareButton(View v) {

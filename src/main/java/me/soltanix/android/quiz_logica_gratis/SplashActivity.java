@@ -419,7 +419,7 @@ public class SplashActivity extends Activity {
 								
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								// Order matters: text in content but not in options is question
 								// text, trimmed. This branch wins over the nom test, so a nom
@@ -427,14 +427,14 @@ public class SplashActivity extends Activity {
 								// setIndFull.
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
 									// startTag still holds the last opened tag after its end tag.
 									// So text right after a closing nom, before the next start
 									// tag, also lands here, and it is stored untrimmed.
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
@@ -443,13 +443,13 @@ public class SplashActivity extends Activity {
 									// text event in the same options block is dropped, though
 									// optInd still grows.
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									// optInd moves on once per text event inside options, not once
 									// per option tag. Two text events inside one option therefore
@@ -552,27 +552,27 @@ public class SplashActivity extends Activity {
 								}
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -669,27 +669,27 @@ public class SplashActivity extends Activity {
 								
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -789,27 +789,27 @@ public class SplashActivity extends Activity {
 								
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -909,27 +909,27 @@ public class SplashActivity extends Activity {
 								
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -1028,27 +1028,27 @@ public class SplashActivity extends Activity {
 								
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -1146,27 +1146,27 @@ public class SplashActivity extends Activity {
 								
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -1263,27 +1263,27 @@ public class SplashActivity extends Activity {
 								
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -1379,27 +1379,27 @@ public class SplashActivity extends Activity {
 								}
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -1469,21 +1469,21 @@ public class SplashActivity extends Activity {
 									q = null;
 								}
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 								} else if (startTag.equals("nom")) {
-									q.setIndFull(s1);
+									q.setIndFull(text);
 								} else if (isOption) {
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
@@ -1574,27 +1574,27 @@ public class SplashActivity extends Activity {
 								}
 
 							} else if (xrp.getEventType() == XmlPullParser.TEXT) {
-								String s1 = xrp.getText();
+								String text = xrp.getText();
 
 								if (isContent && !isOption) {
 
-									q.setQText(s1.trim());
+									q.setQText(text.trim());
 
 								} else if (startTag.equals("nom")) {
 
-									q.setIndFull(s1);
+									q.setIndFull(text);
 
 
 								} else if (isOption) {
 
 									if (optInd == 1)
-										q.setOption1(s1.trim());
+										q.setOption1(text.trim());
 									else if (optInd == 2)
-										q.setOption2(s1.trim());
+										q.setOption2(text.trim());
 									else if (optInd == 3)
-										q.setOption3(s1.trim());
+										q.setOption3(text.trim());
 									else if (optInd == 4)
-										q.setOption4(s1.trim());
+										q.setOption4(text.trim());
 
 									optInd++;
 								}
